@@ -1,0 +1,461 @@
+package app.geocode;
+
+import android.location.Address;
+import android.util.Log;
+
+import channel.ValueHandler;
+import reply.ResultCallback;
+import results.GeocodeResults;
+import text.MessageFormatter;
+import collections.CollectionUtils;
+import resolver.AddressResolver;
+
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Answers a query for one field of an {@link Address}; the selector picks the field.
+ * Failures are answered as a list of error code, message and details.
+ */
+public final class AddressQueryHandler implements ValueHandler {
+    /**
+     * Fixed at construction; it decides which Address field every call to invoke answers.
+     */
+    public final int selector;
+    public final AddressResolver geocoder;
+
+    /**
+     * Neither argument is checked here; a null geocoder only shows up as an error reply when
+     * invoke runs.
+     */
+    public AddressQueryHandler(AddressResolver geocoder, int selector) {
+        this.selector = selector;
+        this.geocoder = geocoder;
+    }
+
+    @Override
+    public final void invoke(Object obj, ResultCallback resultCallback) {
+        // Each selector reads exactly one getter. Selectors 0 to 18 map to the cases below, and
+        // every other value, negative ones included, falls through to the default, which answers
+        // hasLatitude.
+        switch (selector) {
+            case 0: {
+                AddressResolver geocoder = this.geocoder;
+                // The argument is unpacked before the try. A non-List argument, a list that is too
+                // short, or an element of the wrong type throws out of invoke, and resultCallback
+                // is never called. Case 0 needs two elements: the Address and a Long line index.
+                Object item = ((List) obj).get(0);
+                Address address = (Address) item;
+                Object indexItem = ((List) obj).get(1);
+                // Unboxing a null second element throws NullPointerException here, outside the
+                // try, so no reply is sent.
+                long index = (Long) indexItem;
+                List list;
+                try {
+                    // getClass() on a null geocoder throws NullPointerException inside the try. A
+                    // missing geocoder is therefore answered as an error list whose first item is
+                    // "NullPointerException" rather than escaping invoke.
+                    geocoder.getClass();
+                    // The long index is narrowed to int, keeping only its low 32 bits: 4294967296L
+                    // becomes 0 and 4294967295L becomes -1. A negative index makes getAddressLine
+                    // throw IllegalArgumentException, which is answered as an error list.
+                    list = GeocodeResults.of(address.getAddressLine((int) index));
+                } catch (Throwable error) {
+                    // A GeocodeException keeps its own code, message and details. Every other
+                    // Throwable, including Errors, is reported with its simple class name as the
+                    // code and its toString as the message.
+                    if (error instanceof GeocodeException) {
+                        GeocodeException geocodeException = (GeocodeException) error;
+                        list = CollectionUtils.asList(geocodeException.code, geocodeException.message, geocodeException.details);
+                    } else {
+                        // The cause, which is null when none was set, and the full stack trace are
+                        // joined into the single third item so the reply keeps its three-item
+                        // shape.
+                        list = CollectionUtils.asList(error.getClass().getSimpleName(), error.toString(), MessageFormatter.join("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
+                    }
+                }
+                // Reached on both the success and the failure path, so every call whose argument
+                // unpacks gets exactly one reply.
+                resultCallback.onResult(list);
+                break;
+            }
+            case 1: {
+                AddressResolver geocoder2 = this.geocoder;
+                Object item = ((List) obj).get(0);
+                Address address = (Address) item;
+                List list;
+                try {
+                    geocoder2.getClass();
+                    // This lets the caller check first, because selector 9 throws when no
+                    // longitude was set.
+                    list = GeocodeResults.of(address.hasLongitude());
+                } catch (Throwable error) {
+                    if (error instanceof GeocodeException) {
+                        GeocodeException geocodeException2 = (GeocodeException) error;
+                        list = CollectionUtils.asList(geocodeException2.code, geocodeException2.message, geocodeException2.details);
+                    } else {
+                        list = CollectionUtils.asList(error.getClass().getSimpleName(), error.toString(), MessageFormatter.join("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
+                    }
+                }
+                resultCallback.onResult(list);
+                break;
+            }
+            case 2: {
+                AddressResolver geocoder3 = this.geocoder;
+                Object item = ((List) obj).get(0);
+                Address address = (Address) item;
+                List list;
+                try {
+                    geocoder3.getClass();
+                    list = GeocodeResults.of(address.getAdminArea());
+                } catch (Throwable error) {
+                    if (error instanceof GeocodeException) {
+                        GeocodeException geocodeException3 = (GeocodeException) error;
+                        list = CollectionUtils.asList(geocodeException3.code, geocodeException3.message, geocodeException3.details);
+                    } else {
+                        list = CollectionUtils.asList(error.getClass().getSimpleName(), error.toString(), MessageFormatter.join("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
+                    }
+                }
+                resultCallback.onResult(list);
+                break;
+            }
+            case 3: {
+                AddressResolver geocoder4 = this.geocoder;
+                Object item = ((List) obj).get(0);
+                Address address = (Address) item;
+                List list;
+                try {
+                    geocoder4.getClass();
+                    list = GeocodeResults.of(address.getCountryCode());
+                } catch (Throwable error) {
+                    if (error instanceof GeocodeException) {
+                        GeocodeException geocodeException4 = (GeocodeException) error;
+                        list = CollectionUtils.asList(geocodeException4.code, geocodeException4.message, geocodeException4.details);
+                    } else {
+                        list = CollectionUtils.asList(error.getClass().getSimpleName(), error.toString(), MessageFormatter.join("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
+                    }
+                }
+                resultCallback.onResult(list);
+                break;
+            }
+            case 4: {
+                AddressResolver geocoder5 = this.geocoder;
+                Object item = ((List) obj).get(0);
+                Address address = (Address) item;
+                List list;
+                try {
+                    geocoder5.getClass();
+                    list = GeocodeResults.of(address.getCountryName());
+                } catch (Throwable error) {
+                    if (error instanceof GeocodeException) {
+                        GeocodeException geocodeException5 = (GeocodeException) error;
+                        list = CollectionUtils.asList(geocodeException5.code, geocodeException5.message, geocodeException5.details);
+                    } else {
+                        list = CollectionUtils.asList(error.getClass().getSimpleName(), error.toString(), MessageFormatter.join("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
+                    }
+                }
+                resultCallback.onResult(list);
+                break;
+            }
+            case 5: {
+                AddressResolver geocoder6 = this.geocoder;
+                Object item = ((List) obj).get(0);
+                Address address = (Address) item;
+                List list;
+                try {
+                    geocoder6.getClass();
+                    list = GeocodeResults.of(address.getFeatureName());
+                } catch (Throwable error) {
+                    if (error instanceof GeocodeException) {
+                        GeocodeException geocodeException6 = (GeocodeException) error;
+                        list = CollectionUtils.asList(geocodeException6.code, geocodeException6.message, geocodeException6.details);
+                    } else {
+                        list = CollectionUtils.asList(error.getClass().getSimpleName(), error.toString(), MessageFormatter.join("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
+                    }
+                }
+                resultCallback.onResult(list);
+                break;
+            }
+            case 6: {
+                AddressResolver geocoder7 = this.geocoder;
+                Object item = ((List) obj).get(0);
+                Address address = (Address) item;
+                List list;
+                try {
+                    geocoder7.getClass();
+                    // Address.getLatitude throws IllegalStateException when no latitude has been
+                    // assigned. That comes back as an error list whose code is
+                    // "IllegalStateException"; query the default selector first to tell the two
+                    // apart.
+                    list = GeocodeResults.of(address.getLatitude());
+                } catch (Throwable error) {
+                    if (error instanceof GeocodeException) {
+                        GeocodeException geocodeException7 = (GeocodeException) error;
+                        list = CollectionUtils.asList(geocodeException7.code, geocodeException7.message, geocodeException7.details);
+                    } else {
+                        list = CollectionUtils.asList(error.getClass().getSimpleName(), error.toString(), MessageFormatter.join("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
+                    }
+                }
+                resultCallback.onResult(list);
+                break;
+            }
+            case 7: {
+                AddressResolver geocoder8 = this.geocoder;
+                Object item = ((List) obj).get(0);
+                Address address = (Address) item;
+                List list;
+                try {
+                    geocoder8.getClass();
+                    Locale locale = address.getLocale();
+                    // A null locale fails here with NullPointerException, so it is answered as an
+                    // error list and never passed to GeocodeResults.of.
+                    locale.getClass();
+                    list = GeocodeResults.of(locale);
+                } catch (Throwable error) {
+                    if (error instanceof GeocodeException) {
+                        GeocodeException geocodeException8 = (GeocodeException) error;
+                        list = CollectionUtils.asList(geocodeException8.code, geocodeException8.message, geocodeException8.details);
+                    } else {
+                        list = CollectionUtils.asList(error.getClass().getSimpleName(), error.toString(), MessageFormatter.join("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
+                    }
+                }
+                resultCallback.onResult(list);
+                break;
+            }
+            case 8: {
+                AddressResolver geocoder9 = this.geocoder;
+                Object item = ((List) obj).get(0);
+                Address address = (Address) item;
+                List list;
+                try {
+                    geocoder9.getClass();
+                    list = GeocodeResults.of(address.getLocality());
+                } catch (Throwable error) {
+                    if (error instanceof GeocodeException) {
+                        GeocodeException geocodeException9 = (GeocodeException) error;
+                        list = CollectionUtils.asList(geocodeException9.code, geocodeException9.message, geocodeException9.details);
+                    } else {
+                        list = CollectionUtils.asList(error.getClass().getSimpleName(), error.toString(), MessageFormatter.join("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
+                    }
+                }
+                resultCallback.onResult(list);
+                break;
+            }
+            case 9: {
+                AddressResolver geocoder10 = this.geocoder;
+                Object item = ((List) obj).get(0);
+                Address address = (Address) item;
+                List list;
+                try {
+                    geocoder10.getClass();
+                    // An unset longitude throws IllegalStateException the same way; selector 1
+                    // checks for it first.
+                    list = GeocodeResults.of(address.getLongitude());
+                } catch (Throwable error) {
+                    if (error instanceof GeocodeException) {
+                        GeocodeException geocodeException10 = (GeocodeException) error;
+                        list = CollectionUtils.asList(geocodeException10.code, geocodeException10.message, geocodeException10.details);
+                    } else {
+                        list = CollectionUtils.asList(error.getClass().getSimpleName(), error.toString(), MessageFormatter.join("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
+                    }
+                }
+                resultCallback.onResult(list);
+                break;
+            }
+            case 10: {
+                AddressResolver geocoder11 = this.geocoder;
+                Object item = ((List) obj).get(0);
+                Address address = (Address) item;
+                List list;
+                try {
+                    geocoder11.getClass();
+                    // The int is widened to long, the type case 0 reads its line index as, so a
+                    // value from here can be passed back unchanged. When the address has no lines
+                    // this is -1, and asking case 0 for line -1 ends in an error reply.
+                    list = GeocodeResults.of((long) address.getMaxAddressLineIndex());
+                } catch (Throwable error) {
+                    if (error instanceof GeocodeException) {
+                        GeocodeException geocodeException11 = (GeocodeException) error;
+                        list = CollectionUtils.asList(geocodeException11.code, geocodeException11.message, geocodeException11.details);
+                    } else {
+                        list = CollectionUtils.asList(error.getClass().getSimpleName(), error.toString(), MessageFormatter.join("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
+                    }
+                }
+                resultCallback.onResult(list);
+                break;
+            }
+            case 11: {
+                AddressResolver geocoder12 = this.geocoder;
+                Object item = ((List) obj).get(0);
+                Address address = (Address) item;
+                List list;
+                try {
+                    geocoder12.getClass();
+                    list = GeocodeResults.of(address.getPhone());
+                } catch (Throwable error) {
+                    if (error instanceof GeocodeException) {
+                        GeocodeException geocodeException12 = (GeocodeException) error;
+                        list = CollectionUtils.asList(geocodeException12.code, geocodeException12.message, geocodeException12.details);
+                    } else {
+                        list = CollectionUtils.asList(error.getClass().getSimpleName(), error.toString(), MessageFormatter.join("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
+                    }
+                }
+                resultCallback.onResult(list);
+                break;
+            }
+            case 12: {
+                AddressResolver geocoder13 = this.geocoder;
+                Object item = ((List) obj).get(0);
+                Address address = (Address) item;
+                List list;
+                try {
+                    geocoder13.getClass();
+                    list = GeocodeResults.of(address.getPostalCode());
+                } catch (Throwable error) {
+                    if (error instanceof GeocodeException) {
+                        GeocodeException geocodeException13 = (GeocodeException) error;
+                        list = CollectionUtils.asList(geocodeException13.code, geocodeException13.message, geocodeException13.details);
+                    } else {
+                        list = CollectionUtils.asList(error.getClass().getSimpleName(), error.toString(), MessageFormatter.join("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
+                    }
+                }
+                resultCallback.onResult(list);
+                break;
+            }
+            case 13: {
+                AddressResolver geocoder14 = this.geocoder;
+                Object item = ((List) obj).get(0);
+                Address address = (Address) item;
+                List list;
+                try {
+                    geocoder14.getClass();
+                    list = GeocodeResults.of(address.getPremises());
+                } catch (Throwable error) {
+                    if (error instanceof GeocodeException) {
+                        GeocodeException geocodeException14 = (GeocodeException) error;
+                        list = CollectionUtils.asList(geocodeException14.code, geocodeException14.message, geocodeException14.details);
+                    } else {
+                        list = CollectionUtils.asList(error.getClass().getSimpleName(), error.toString(), MessageFormatter.join("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
+                    }
+                }
+                resultCallback.onResult(list);
+                break;
+            }
+            case 14: {
+                AddressResolver geocoder15 = this.geocoder;
+                Object item = ((List) obj).get(0);
+                Address address = (Address) item;
+                List list;
+                try {
+                    geocoder15.getClass();
+                    list = GeocodeResults.of(address.getSubAdminArea());
+                } catch (Throwable error) {
+                    if (error instanceof GeocodeException) {
+                        GeocodeException geocodeException15 = (GeocodeException) error;
+                        list = CollectionUtils.asList(geocodeException15.code, geocodeException15.message, geocodeException15.details);
+                    } else {
+                        list = CollectionUtils.asList(error.getClass().getSimpleName(), error.toString(), MessageFormatter.join("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
+                    }
+                }
+                resultCallback.onResult(list);
+                break;
+            }
+            case 15: {
+                AddressResolver geocoder16 = this.geocoder;
+                Object item = ((List) obj).get(0);
+                Address address = (Address) item;
+                List list;
+                try {
+                    geocoder16.getClass();
+                    list = GeocodeResults.of(address.getSubLocality());
+                } catch (Throwable error) {
+                    if (error instanceof GeocodeException) {
+                        GeocodeException geocodeException16 = (GeocodeException) error;
+                        list = CollectionUtils.asList(geocodeException16.code, geocodeException16.message, geocodeException16.details);
+                    } else {
+                        list = CollectionUtils.asList(error.getClass().getSimpleName(), error.toString(), MessageFormatter.join("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
+                    }
+                }
+                resultCallback.onResult(list);
+                break;
+            }
+            case 16: {
+                AddressResolver geocoder17 = this.geocoder;
+                Object item = ((List) obj).get(0);
+                Address address = (Address) item;
+                List list;
+                try {
+                    geocoder17.getClass();
+                    list = GeocodeResults.of(address.getSubThoroughfare());
+                } catch (Throwable error) {
+                    if (error instanceof GeocodeException) {
+                        GeocodeException geocodeException17 = (GeocodeException) error;
+                        list = CollectionUtils.asList(geocodeException17.code, geocodeException17.message, geocodeException17.details);
+                    } else {
+                        list = CollectionUtils.asList(error.getClass().getSimpleName(), error.toString(), MessageFormatter.join("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
+                    }
+                }
+                resultCallback.onResult(list);
+                break;
+            }
+            case 17: {
+                AddressResolver geocoder18 = this.geocoder;
+                Object item = ((List) obj).get(0);
+                Address address = (Address) item;
+                List list;
+                try {
+                    geocoder18.getClass();
+                    list = GeocodeResults.of(address.getThoroughfare());
+                } catch (Throwable error) {
+                    if (error instanceof GeocodeException) {
+                        GeocodeException geocodeException18 = (GeocodeException) error;
+                        list = CollectionUtils.asList(geocodeException18.code, geocodeException18.message, geocodeException18.details);
+                    } else {
+                        list = CollectionUtils.asList(error.getClass().getSimpleName(), error.toString(), MessageFormatter.join("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
+                    }
+                }
+                resultCallback.onResult(list);
+                break;
+            }
+            case 18: {
+                AddressResolver geocoder19 = this.geocoder;
+                Object item = ((List) obj).get(0);
+                Address address = (Address) item;
+                List list;
+                try {
+                    geocoder19.getClass();
+                    list = GeocodeResults.of(address.getUrl());
+                } catch (Throwable error) {
+                    if (error instanceof GeocodeException) {
+                        GeocodeException geocodeException19 = (GeocodeException) error;
+                        list = CollectionUtils.asList(geocodeException19.code, geocodeException19.message, geocodeException19.details);
+                    } else {
+                        list = CollectionUtils.asList(error.getClass().getSimpleName(), error.toString(), MessageFormatter.join("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
+                    }
+                }
+                resultCallback.onResult(list);
+                break;
+            }
+            // Catches every selector not listed above, for example 19 or -1.
+            default: {
+                AddressResolver geocoder20 = this.geocoder;
+                Object item = ((List) obj).get(0);
+                Address address = (Address) item;
+                List list;
+                try {
+                    geocoder20.getClass();
+                    list = GeocodeResults.of(address.hasLatitude());
+                } catch (Throwable error) {
+                    if (error instanceof GeocodeException) {
+                        GeocodeException geocodeException20 = (GeocodeException) error;
+                        list = CollectionUtils.asList(geocodeException20.code, geocodeException20.message, geocodeException20.details);
+                    } else {
+                        list = CollectionUtils.asList(error.getClass().getSimpleName(), error.toString(), MessageFormatter.join("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
+                    }
+                }
+                resultCallback.onResult(list);
+                break;
+            }
+        }
+    }
+}
