@@ -34,7 +34,7 @@ public final class AddressQueryHandler implements ValueHandler {
     }
 
     @Override
-    public final void invoke(Object obj, ResultCallback resultCallback) {
+    public final void invoke(Object message, ResultCallback resultCallback) {
         // Each selector reads exactly one getter. Selectors 0 to 18 map to the cases below, and
         // every other value, negative ones included, falls through to the default, which answers
         // hasLatitude.
@@ -44,9 +44,9 @@ public final class AddressQueryHandler implements ValueHandler {
                 // The argument is unpacked before the try. A non-List argument, a list that is too
                 // short, or an element of the wrong type throws out of invoke, and resultCallback
                 // is never called. Case 0 needs two elements: the Address and a Long line index.
-                Object item = ((List) obj).get(0);
+                Object item = ((List) message).get(0);
                 Address address = (Address) item;
-                Object indexItem = ((List) obj).get(1);
+                Object indexItem = ((List) message).get(1);
                 // Unboxing a null second element throws NullPointerException here, outside the
                 // try, so no reply is sent.
                 long index = (Long) indexItem;
@@ -81,7 +81,7 @@ public final class AddressQueryHandler implements ValueHandler {
             }
             case 1: {
                 AddressResolver geocoder2 = this.geocoder;
-                Object item = ((List) obj).get(0);
+                Object item = ((List) message).get(0);
                 Address address = (Address) item;
                 List list;
                 try {
@@ -102,7 +102,7 @@ public final class AddressQueryHandler implements ValueHandler {
             }
             case 2: {
                 AddressResolver geocoder3 = this.geocoder;
-                Object item = ((List) obj).get(0);
+                Object item = ((List) message).get(0);
                 Address address = (Address) item;
                 List list;
                 try {
@@ -121,7 +121,7 @@ public final class AddressQueryHandler implements ValueHandler {
             }
             case 3: {
                 AddressResolver geocoder4 = this.geocoder;
-                Object item = ((List) obj).get(0);
+                Object item = ((List) message).get(0);
                 Address address = (Address) item;
                 List list;
                 try {
@@ -140,7 +140,7 @@ public final class AddressQueryHandler implements ValueHandler {
             }
             case 4: {
                 AddressResolver geocoder5 = this.geocoder;
-                Object item = ((List) obj).get(0);
+                Object item = ((List) message).get(0);
                 Address address = (Address) item;
                 List list;
                 try {
@@ -159,7 +159,7 @@ public final class AddressQueryHandler implements ValueHandler {
             }
             case 5: {
                 AddressResolver geocoder6 = this.geocoder;
-                Object item = ((List) obj).get(0);
+                Object item = ((List) message).get(0);
                 Address address = (Address) item;
                 List list;
                 try {
@@ -178,7 +178,7 @@ public final class AddressQueryHandler implements ValueHandler {
             }
             case 6: {
                 AddressResolver geocoder7 = this.geocoder;
-                Object item = ((List) obj).get(0);
+                Object item = ((List) message).get(0);
                 Address address = (Address) item;
                 List list;
                 try {
@@ -201,7 +201,7 @@ public final class AddressQueryHandler implements ValueHandler {
             }
             case 7: {
                 AddressResolver geocoder8 = this.geocoder;
-                Object item = ((List) obj).get(0);
+                Object item = ((List) message).get(0);
                 Address address = (Address) item;
                 List list;
                 try {
@@ -224,7 +224,7 @@ public final class AddressQueryHandler implements ValueHandler {
             }
             case 8: {
                 AddressResolver geocoder9 = this.geocoder;
-                Object item = ((List) obj).get(0);
+                Object item = ((List) message).get(0);
                 Address address = (Address) item;
                 List list;
                 try {
@@ -243,7 +243,7 @@ public final class AddressQueryHandler implements ValueHandler {
             }
             case 9: {
                 AddressResolver geocoder10 = this.geocoder;
-                Object item = ((List) obj).get(0);
+                Object item = ((List) message).get(0);
                 Address address = (Address) item;
                 List list;
                 try {
@@ -264,7 +264,7 @@ public final class AddressQueryHandler implements ValueHandler {
             }
             case 10: {
                 AddressResolver geocoder11 = this.geocoder;
-                Object item = ((List) obj).get(0);
+                Object item = ((List) message).get(0);
                 Address address = (Address) item;
                 List list;
                 try {
@@ -286,7 +286,7 @@ public final class AddressQueryHandler implements ValueHandler {
             }
             case 11: {
                 AddressResolver geocoder12 = this.geocoder;
-                Object item = ((List) obj).get(0);
+                Object item = ((List) message).get(0);
                 Address address = (Address) item;
                 List list;
                 try {
@@ -305,7 +305,7 @@ public final class AddressQueryHandler implements ValueHandler {
             }
             case 12: {
                 AddressResolver geocoder13 = this.geocoder;
-                Object item = ((List) obj).get(0);
+                Object item = ((List) message).get(0);
                 Address address = (Address) item;
                 List list;
                 try {
@@ -324,7 +324,7 @@ public final class AddressQueryHandler implements ValueHandler {
             }
             case 13: {
                 AddressResolver geocoder14 = this.geocoder;
-                Object item = ((List) obj).get(0);
+                Object item = ((List) message).get(0);
                 Address address = (Address) item;
                 List list;
                 try {
@@ -343,7 +343,7 @@ public final class AddressQueryHandler implements ValueHandler {
             }
             case 14: {
                 AddressResolver geocoder15 = this.geocoder;
-                Object item = ((List) obj).get(0);
+                Object item = ((List) message).get(0);
                 Address address = (Address) item;
                 List list;
                 try {
@@ -362,7 +362,7 @@ public final class AddressQueryHandler implements ValueHandler {
             }
             case 15: {
                 AddressResolver geocoder16 = this.geocoder;
-                Object item = ((List) obj).get(0);
+                Object item = ((List) message).get(0);
                 Address address = (Address) item;
                 List list;
                 try {
@@ -381,7 +381,7 @@ public final class AddressQueryHandler implements ValueHandler {
             }
             case 16: {
                 AddressResolver geocoder17 = this.geocoder;
-                Object item = ((List) obj).get(0);
+                Object item = ((List) message).get(0);
                 Address address = (Address) item;
                 List list;
                 try {
@@ -400,7 +400,7 @@ public final class AddressQueryHandler implements ValueHandler {
             }
             case 17: {
                 AddressResolver geocoder18 = this.geocoder;
-                Object item = ((List) obj).get(0);
+                Object item = ((List) message).get(0);
                 Address address = (Address) item;
                 List list;
                 try {
@@ -419,7 +419,7 @@ public final class AddressQueryHandler implements ValueHandler {
             }
             case 18: {
                 AddressResolver geocoder19 = this.geocoder;
-                Object item = ((List) obj).get(0);
+                Object item = ((List) message).get(0);
                 Address address = (Address) item;
                 List list;
                 try {
@@ -439,7 +439,7 @@ public final class AddressQueryHandler implements ValueHandler {
             // Catches every selector not listed above, for example 19 or -1.
             default: {
                 AddressResolver geocoder20 = this.geocoder;
-                Object item = ((List) obj).get(0);
+                Object item = ((List) message).get(0);
                 Address address = (Address) item;
                 List list;
                 try {
