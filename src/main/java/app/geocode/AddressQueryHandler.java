@@ -40,7 +40,6 @@ public final class AddressQueryHandler implements ValueHandler {
         // hasLatitude.
         switch (selector) {
             case 0: {
-                AddressResolver geocoder = this.geocoder;
                 // The argument is unpacked before the try. A non-List argument, a list that is too
                 // short, or an element of the wrong type throws out of invoke, and resultCallback
                 // is never called. Case 0 needs two elements: the Address and a Long line index.
@@ -80,12 +79,11 @@ public final class AddressQueryHandler implements ValueHandler {
                 break;
             }
             case 1: {
-                AddressResolver geocoder2 = this.geocoder;
                 Object item = ((List) message).get(0);
                 Address address = (Address) item;
                 List list;
                 try {
-                    geocoder2.getClass();
+                    geocoder.getClass();
                     // This lets the caller check first, because selector 9 throws when no
                     // longitude was set.
                     list = GeocodeResults.of(address.hasLongitude());
@@ -101,12 +99,11 @@ public final class AddressQueryHandler implements ValueHandler {
                 break;
             }
             case 2: {
-                AddressResolver geocoder3 = this.geocoder;
                 Object item = ((List) message).get(0);
                 Address address = (Address) item;
                 List list;
                 try {
-                    geocoder3.getClass();
+                    geocoder.getClass();
                     list = GeocodeResults.of(address.getAdminArea());
                 } catch (Throwable error) {
                     if (error instanceof GeocodeException) {
@@ -120,12 +117,11 @@ public final class AddressQueryHandler implements ValueHandler {
                 break;
             }
             case 3: {
-                AddressResolver geocoder4 = this.geocoder;
                 Object item = ((List) message).get(0);
                 Address address = (Address) item;
                 List list;
                 try {
-                    geocoder4.getClass();
+                    geocoder.getClass();
                     list = GeocodeResults.of(address.getCountryCode());
                 } catch (Throwable error) {
                     if (error instanceof GeocodeException) {
@@ -139,12 +135,11 @@ public final class AddressQueryHandler implements ValueHandler {
                 break;
             }
             case 4: {
-                AddressResolver geocoder5 = this.geocoder;
                 Object item = ((List) message).get(0);
                 Address address = (Address) item;
                 List list;
                 try {
-                    geocoder5.getClass();
+                    geocoder.getClass();
                     list = GeocodeResults.of(address.getCountryName());
                 } catch (Throwable error) {
                     if (error instanceof GeocodeException) {
@@ -158,12 +153,11 @@ public final class AddressQueryHandler implements ValueHandler {
                 break;
             }
             case 5: {
-                AddressResolver geocoder6 = this.geocoder;
                 Object item = ((List) message).get(0);
                 Address address = (Address) item;
                 List list;
                 try {
-                    geocoder6.getClass();
+                    geocoder.getClass();
                     list = GeocodeResults.of(address.getFeatureName());
                 } catch (Throwable error) {
                     if (error instanceof GeocodeException) {
@@ -177,12 +171,11 @@ public final class AddressQueryHandler implements ValueHandler {
                 break;
             }
             case 6: {
-                AddressResolver geocoder7 = this.geocoder;
                 Object item = ((List) message).get(0);
                 Address address = (Address) item;
                 List list;
                 try {
-                    geocoder7.getClass();
+                    geocoder.getClass();
                     // Address.getLatitude throws IllegalStateException when no latitude has been
                     // assigned. That comes back as an error list whose code is
                     // "IllegalStateException"; query the default selector first to tell the two
@@ -200,12 +193,11 @@ public final class AddressQueryHandler implements ValueHandler {
                 break;
             }
             case 7: {
-                AddressResolver geocoder8 = this.geocoder;
                 Object item = ((List) message).get(0);
                 Address address = (Address) item;
                 List list;
                 try {
-                    geocoder8.getClass();
+                    geocoder.getClass();
                     Locale locale = address.getLocale();
                     // A null locale fails here with NullPointerException, so it is answered as an
                     // error list and never passed to GeocodeResults.of.
@@ -223,12 +215,11 @@ public final class AddressQueryHandler implements ValueHandler {
                 break;
             }
             case 8: {
-                AddressResolver geocoder9 = this.geocoder;
                 Object item = ((List) message).get(0);
                 Address address = (Address) item;
                 List list;
                 try {
-                    geocoder9.getClass();
+                    geocoder.getClass();
                     list = GeocodeResults.of(address.getLocality());
                 } catch (Throwable error) {
                     if (error instanceof GeocodeException) {
@@ -242,12 +233,11 @@ public final class AddressQueryHandler implements ValueHandler {
                 break;
             }
             case 9: {
-                AddressResolver geocoder10 = this.geocoder;
                 Object item = ((List) message).get(0);
                 Address address = (Address) item;
                 List list;
                 try {
-                    geocoder10.getClass();
+                    geocoder.getClass();
                     // An unset longitude throws IllegalStateException the same way; selector 1
                     // checks for it first.
                     list = GeocodeResults.of(address.getLongitude());
@@ -263,12 +253,11 @@ public final class AddressQueryHandler implements ValueHandler {
                 break;
             }
             case 10: {
-                AddressResolver geocoder11 = this.geocoder;
                 Object item = ((List) message).get(0);
                 Address address = (Address) item;
                 List list;
                 try {
-                    geocoder11.getClass();
+                    geocoder.getClass();
                     // The int is widened to long, the type case 0 reads its line index as, so a
                     // value from here can be passed back unchanged. When the address has no lines
                     // this is -1, and asking case 0 for line -1 ends in an error reply.
@@ -285,12 +274,11 @@ public final class AddressQueryHandler implements ValueHandler {
                 break;
             }
             case 11: {
-                AddressResolver geocoder12 = this.geocoder;
                 Object item = ((List) message).get(0);
                 Address address = (Address) item;
                 List list;
                 try {
-                    geocoder12.getClass();
+                    geocoder.getClass();
                     list = GeocodeResults.of(address.getPhone());
                 } catch (Throwable error) {
                     if (error instanceof GeocodeException) {
@@ -304,12 +292,11 @@ public final class AddressQueryHandler implements ValueHandler {
                 break;
             }
             case 12: {
-                AddressResolver geocoder13 = this.geocoder;
                 Object item = ((List) message).get(0);
                 Address address = (Address) item;
                 List list;
                 try {
-                    geocoder13.getClass();
+                    geocoder.getClass();
                     list = GeocodeResults.of(address.getPostalCode());
                 } catch (Throwable error) {
                     if (error instanceof GeocodeException) {
@@ -323,12 +310,11 @@ public final class AddressQueryHandler implements ValueHandler {
                 break;
             }
             case 13: {
-                AddressResolver geocoder14 = this.geocoder;
                 Object item = ((List) message).get(0);
                 Address address = (Address) item;
                 List list;
                 try {
-                    geocoder14.getClass();
+                    geocoder.getClass();
                     list = GeocodeResults.of(address.getPremises());
                 } catch (Throwable error) {
                     if (error instanceof GeocodeException) {
@@ -342,12 +328,11 @@ public final class AddressQueryHandler implements ValueHandler {
                 break;
             }
             case 14: {
-                AddressResolver geocoder15 = this.geocoder;
                 Object item = ((List) message).get(0);
                 Address address = (Address) item;
                 List list;
                 try {
-                    geocoder15.getClass();
+                    geocoder.getClass();
                     list = GeocodeResults.of(address.getSubAdminArea());
                 } catch (Throwable error) {
                     if (error instanceof GeocodeException) {
@@ -361,12 +346,11 @@ public final class AddressQueryHandler implements ValueHandler {
                 break;
             }
             case 15: {
-                AddressResolver geocoder16 = this.geocoder;
                 Object item = ((List) message).get(0);
                 Address address = (Address) item;
                 List list;
                 try {
-                    geocoder16.getClass();
+                    geocoder.getClass();
                     list = GeocodeResults.of(address.getSubLocality());
                 } catch (Throwable error) {
                     if (error instanceof GeocodeException) {
@@ -380,12 +364,11 @@ public final class AddressQueryHandler implements ValueHandler {
                 break;
             }
             case 16: {
-                AddressResolver geocoder17 = this.geocoder;
                 Object item = ((List) message).get(0);
                 Address address = (Address) item;
                 List list;
                 try {
-                    geocoder17.getClass();
+                    geocoder.getClass();
                     list = GeocodeResults.of(address.getSubThoroughfare());
                 } catch (Throwable error) {
                     if (error instanceof GeocodeException) {
@@ -399,12 +382,11 @@ public final class AddressQueryHandler implements ValueHandler {
                 break;
             }
             case 17: {
-                AddressResolver geocoder18 = this.geocoder;
                 Object item = ((List) message).get(0);
                 Address address = (Address) item;
                 List list;
                 try {
-                    geocoder18.getClass();
+                    geocoder.getClass();
                     list = GeocodeResults.of(address.getThoroughfare());
                 } catch (Throwable error) {
                     if (error instanceof GeocodeException) {
@@ -418,12 +400,11 @@ public final class AddressQueryHandler implements ValueHandler {
                 break;
             }
             case 18: {
-                AddressResolver geocoder19 = this.geocoder;
                 Object item = ((List) message).get(0);
                 Address address = (Address) item;
                 List list;
                 try {
-                    geocoder19.getClass();
+                    geocoder.getClass();
                     list = GeocodeResults.of(address.getUrl());
                 } catch (Throwable error) {
                     if (error instanceof GeocodeException) {
@@ -438,12 +419,11 @@ public final class AddressQueryHandler implements ValueHandler {
             }
             // Catches every selector not listed above, for example 19 or -1.
             default: {
-                AddressResolver geocoder20 = this.geocoder;
                 Object item = ((List) message).get(0);
                 Address address = (Address) item;
                 List list;
                 try {
-                    geocoder20.getClass();
+                    geocoder.getClass();
                     list = GeocodeResults.of(address.hasLatitude());
                 } catch (Throwable error) {
                     if (error instanceof GeocodeException) {
