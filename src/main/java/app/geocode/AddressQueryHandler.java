@@ -89,8 +89,8 @@ public final class AddressQueryHandler implements ValueHandler {
                     list = GeocodeResults.of(address.hasLongitude());
                 } catch (Throwable error) {
                     if (error instanceof GeocodeException) {
-                        GeocodeException geocodeException2 = (GeocodeException) error;
-                        list = CollectionUtils.asList(geocodeException2.code, geocodeException2.message, geocodeException2.details);
+                        GeocodeException geocodeException = (GeocodeException) error;
+                        list = CollectionUtils.asList(geocodeException.code, geocodeException.message, geocodeException.details);
                     } else {
                         list = CollectionUtils.asList(error.getClass().getSimpleName(), error.toString(), MessageFormatter.join("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
                     }
@@ -107,8 +107,8 @@ public final class AddressQueryHandler implements ValueHandler {
                     list = GeocodeResults.of(address.getAdminArea());
                 } catch (Throwable error) {
                     if (error instanceof GeocodeException) {
-                        GeocodeException geocodeException3 = (GeocodeException) error;
-                        list = CollectionUtils.asList(geocodeException3.code, geocodeException3.message, geocodeException3.details);
+                        GeocodeException geocodeException = (GeocodeException) error;
+                        list = CollectionUtils.asList(geocodeException.code, geocodeException.message, geocodeException.details);
                     } else {
                         list = CollectionUtils.asList(error.getClass().getSimpleName(), error.toString(), MessageFormatter.join("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
                     }
@@ -125,8 +125,8 @@ public final class AddressQueryHandler implements ValueHandler {
                     list = GeocodeResults.of(address.getCountryCode());
                 } catch (Throwable error) {
                     if (error instanceof GeocodeException) {
-                        GeocodeException geocodeException4 = (GeocodeException) error;
-                        list = CollectionUtils.asList(geocodeException4.code, geocodeException4.message, geocodeException4.details);
+                        GeocodeException geocodeException = (GeocodeException) error;
+                        list = CollectionUtils.asList(geocodeException.code, geocodeException.message, geocodeException.details);
                     } else {
                         list = CollectionUtils.asList(error.getClass().getSimpleName(), error.toString(), MessageFormatter.join("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
                     }
@@ -143,8 +143,8 @@ public final class AddressQueryHandler implements ValueHandler {
                     list = GeocodeResults.of(address.getCountryName());
                 } catch (Throwable error) {
                     if (error instanceof GeocodeException) {
-                        GeocodeException geocodeException5 = (GeocodeException) error;
-                        list = CollectionUtils.asList(geocodeException5.code, geocodeException5.message, geocodeException5.details);
+                        GeocodeException geocodeException = (GeocodeException) error;
+                        list = CollectionUtils.asList(geocodeException.code, geocodeException.message, geocodeException.details);
                     } else {
                         list = CollectionUtils.asList(error.getClass().getSimpleName(), error.toString(), MessageFormatter.join("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
                     }
@@ -161,8 +161,8 @@ public final class AddressQueryHandler implements ValueHandler {
                     list = GeocodeResults.of(address.getFeatureName());
                 } catch (Throwable error) {
                     if (error instanceof GeocodeException) {
-                        GeocodeException geocodeException6 = (GeocodeException) error;
-                        list = CollectionUtils.asList(geocodeException6.code, geocodeException6.message, geocodeException6.details);
+                        GeocodeException geocodeException = (GeocodeException) error;
+                        list = CollectionUtils.asList(geocodeException.code, geocodeException.message, geocodeException.details);
                     } else {
                         list = CollectionUtils.asList(error.getClass().getSimpleName(), error.toString(), MessageFormatter.join("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
                     }
@@ -183,8 +183,8 @@ public final class AddressQueryHandler implements ValueHandler {
                     list = GeocodeResults.of(address.getLatitude());
                 } catch (Throwable error) {
                     if (error instanceof GeocodeException) {
-                        GeocodeException geocodeException7 = (GeocodeException) error;
-                        list = CollectionUtils.asList(geocodeException7.code, geocodeException7.message, geocodeException7.details);
+                        GeocodeException geocodeException = (GeocodeException) error;
+                        list = CollectionUtils.asList(geocodeException.code, geocodeException.message, geocodeException.details);
                     } else {
                         list = CollectionUtils.asList(error.getClass().getSimpleName(), error.toString(), MessageFormatter.join("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
                     }
@@ -205,8 +205,8 @@ public final class AddressQueryHandler implements ValueHandler {
                     list = GeocodeResults.of(locale);
                 } catch (Throwable error) {
                     if (error instanceof GeocodeException) {
-                        GeocodeException geocodeException8 = (GeocodeException) error;
-                        list = CollectionUtils.asList(geocodeException8.code, geocodeException8.message, geocodeException8.details);
+                        GeocodeException geocodeException = (GeocodeException) error;
+                        list = CollectionUtils.asList(geocodeException.code, geocodeException.message, geocodeException.details);
                     } else {
                         list = CollectionUtils.asList(error.getClass().getSimpleName(), error.toString(), MessageFormatter.join("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
                     }
@@ -223,8 +223,8 @@ public final class AddressQueryHandler implements ValueHandler {
                     list = GeocodeResults.of(address.getLocality());
                 } catch (Throwable error) {
                     if (error instanceof GeocodeException) {
-                        GeocodeException geocodeException9 = (GeocodeException) error;
-                        list = CollectionUtils.asList(geocodeException9.code, geocodeException9.message, geocodeException9.details);
+                        GeocodeException geocodeException = (GeocodeException) error;
+                        list = CollectionUtils.asList(geocodeException.code, geocodeException.message, geocodeException.details);
                     } else {
                         list = CollectionUtils.asList(error.getClass().getSimpleName(), error.toString(), MessageFormatter.join("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
                     }
@@ -243,8 +243,8 @@ public final class AddressQueryHandler implements ValueHandler {
                     list = GeocodeResults.of(address.getLongitude());
                 } catch (Throwable error) {
                     if (error instanceof GeocodeException) {
-                        GeocodeException geocodeException10 = (GeocodeException) error;
-                        list = CollectionUtils.asList(geocodeException10.code, geocodeException10.message, geocodeException10.details);
+                        GeocodeException geocodeException = (GeocodeException) error;
+                        list = CollectionUtils.asList(geocodeException.code, geocodeException.message, geocodeException.details);
                     } else {
                         list = CollectionUtils.asList(error.getClass().getSimpleName(), error.toString(), MessageFormatter.join("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
                     }
@@ -264,8 +264,8 @@ public final class AddressQueryHandler implements ValueHandler {
                     list = GeocodeResults.of((long) address.getMaxAddressLineIndex());
                 } catch (Throwable error) {
                     if (error instanceof GeocodeException) {
-                        GeocodeException geocodeException11 = (GeocodeException) error;
-                        list = CollectionUtils.asList(geocodeException11.code, geocodeException11.message, geocodeException11.details);
+                        GeocodeException geocodeException = (GeocodeException) error;
+                        list = CollectionUtils.asList(geocodeException.code, geocodeException.message, geocodeException.details);
                     } else {
                         list = CollectionUtils.asList(error.getClass().getSimpleName(), error.toString(), MessageFormatter.join("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
                     }
@@ -282,8 +282,8 @@ public final class AddressQueryHandler implements ValueHandler {
                     list = GeocodeResults.of(address.getPhone());
                 } catch (Throwable error) {
                     if (error instanceof GeocodeException) {
-                        GeocodeException geocodeException12 = (GeocodeException) error;
-                        list = CollectionUtils.asList(geocodeException12.code, geocodeException12.message, geocodeException12.details);
+                        GeocodeException geocodeException = (GeocodeException) error;
+                        list = CollectionUtils.asList(geocodeException.code, geocodeException.message, geocodeException.details);
                     } else {
                         list = CollectionUtils.asList(error.getClass().getSimpleName(), error.toString(), MessageFormatter.join("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
                     }
@@ -300,8 +300,8 @@ public final class AddressQueryHandler implements ValueHandler {
                     list = GeocodeResults.of(address.getPostalCode());
                 } catch (Throwable error) {
                     if (error instanceof GeocodeException) {
-                        GeocodeException geocodeException13 = (GeocodeException) error;
-                        list = CollectionUtils.asList(geocodeException13.code, geocodeException13.message, geocodeException13.details);
+                        GeocodeException geocodeException = (GeocodeException) error;
+                        list = CollectionUtils.asList(geocodeException.code, geocodeException.message, geocodeException.details);
                     } else {
                         list = CollectionUtils.asList(error.getClass().getSimpleName(), error.toString(), MessageFormatter.join("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
                     }
@@ -318,8 +318,8 @@ public final class AddressQueryHandler implements ValueHandler {
                     list = GeocodeResults.of(address.getPremises());
                 } catch (Throwable error) {
                     if (error instanceof GeocodeException) {
-                        GeocodeException geocodeException14 = (GeocodeException) error;
-                        list = CollectionUtils.asList(geocodeException14.code, geocodeException14.message, geocodeException14.details);
+                        GeocodeException geocodeException = (GeocodeException) error;
+                        list = CollectionUtils.asList(geocodeException.code, geocodeException.message, geocodeException.details);
                     } else {
                         list = CollectionUtils.asList(error.getClass().getSimpleName(), error.toString(), MessageFormatter.join("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
                     }
@@ -336,8 +336,8 @@ public final class AddressQueryHandler implements ValueHandler {
                     list = GeocodeResults.of(address.getSubAdminArea());
                 } catch (Throwable error) {
                     if (error instanceof GeocodeException) {
-                        GeocodeException geocodeException15 = (GeocodeException) error;
-                        list = CollectionUtils.asList(geocodeException15.code, geocodeException15.message, geocodeException15.details);
+                        GeocodeException geocodeException = (GeocodeException) error;
+                        list = CollectionUtils.asList(geocodeException.code, geocodeException.message, geocodeException.details);
                     } else {
                         list = CollectionUtils.asList(error.getClass().getSimpleName(), error.toString(), MessageFormatter.join("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
                     }
@@ -354,8 +354,8 @@ public final class AddressQueryHandler implements ValueHandler {
                     list = GeocodeResults.of(address.getSubLocality());
                 } catch (Throwable error) {
                     if (error instanceof GeocodeException) {
-                        GeocodeException geocodeException16 = (GeocodeException) error;
-                        list = CollectionUtils.asList(geocodeException16.code, geocodeException16.message, geocodeException16.details);
+                        GeocodeException geocodeException = (GeocodeException) error;
+                        list = CollectionUtils.asList(geocodeException.code, geocodeException.message, geocodeException.details);
                     } else {
                         list = CollectionUtils.asList(error.getClass().getSimpleName(), error.toString(), MessageFormatter.join("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
                     }
@@ -372,8 +372,8 @@ public final class AddressQueryHandler implements ValueHandler {
                     list = GeocodeResults.of(address.getSubThoroughfare());
                 } catch (Throwable error) {
                     if (error instanceof GeocodeException) {
-                        GeocodeException geocodeException17 = (GeocodeException) error;
-                        list = CollectionUtils.asList(geocodeException17.code, geocodeException17.message, geocodeException17.details);
+                        GeocodeException geocodeException = (GeocodeException) error;
+                        list = CollectionUtils.asList(geocodeException.code, geocodeException.message, geocodeException.details);
                     } else {
                         list = CollectionUtils.asList(error.getClass().getSimpleName(), error.toString(), MessageFormatter.join("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
                     }
@@ -390,8 +390,8 @@ public final class AddressQueryHandler implements ValueHandler {
                     list = GeocodeResults.of(address.getThoroughfare());
                 } catch (Throwable error) {
                     if (error instanceof GeocodeException) {
-                        GeocodeException geocodeException18 = (GeocodeException) error;
-                        list = CollectionUtils.asList(geocodeException18.code, geocodeException18.message, geocodeException18.details);
+                        GeocodeException geocodeException = (GeocodeException) error;
+                        list = CollectionUtils.asList(geocodeException.code, geocodeException.message, geocodeException.details);
                     } else {
                         list = CollectionUtils.asList(error.getClass().getSimpleName(), error.toString(), MessageFormatter.join("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
                     }
@@ -408,8 +408,8 @@ public final class AddressQueryHandler implements ValueHandler {
                     list = GeocodeResults.of(address.getUrl());
                 } catch (Throwable error) {
                     if (error instanceof GeocodeException) {
-                        GeocodeException geocodeException19 = (GeocodeException) error;
-                        list = CollectionUtils.asList(geocodeException19.code, geocodeException19.message, geocodeException19.details);
+                        GeocodeException geocodeException = (GeocodeException) error;
+                        list = CollectionUtils.asList(geocodeException.code, geocodeException.message, geocodeException.details);
                     } else {
                         list = CollectionUtils.asList(error.getClass().getSimpleName(), error.toString(), MessageFormatter.join("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
                     }
@@ -427,8 +427,8 @@ public final class AddressQueryHandler implements ValueHandler {
                     list = GeocodeResults.of(address.hasLatitude());
                 } catch (Throwable error) {
                     if (error instanceof GeocodeException) {
-                        GeocodeException geocodeException20 = (GeocodeException) error;
-                        list = CollectionUtils.asList(geocodeException20.code, geocodeException20.message, geocodeException20.details);
+                        GeocodeException geocodeException = (GeocodeException) error;
+                        list = CollectionUtils.asList(geocodeException.code, geocodeException.message, geocodeException.details);
                     } else {
                         list = CollectionUtils.asList(error.getClass().getSimpleName(), error.toString(), MessageFormatter.join("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
                     }
